@@ -1,0 +1,30 @@
+package synotec;
+
+public class Nand extends And {
+
+	public Nand(Punkt ol) {
+		super(ol);
+		// Adds 6 px for the negation circle and moves the output pin accordingly.
+		width += 6;
+		negatedOutput = true;
+		setOut();
+	}
+
+	@Override
+	public boolean isTrue() {
+		// The empty case must stay false; negating And's false would make an unconnected gate
+		// true.
+		return getInputCount() > 0 && !super.isTrue();
+	}
+
+	@Override
+	public String getABELFormular() {
+		return "!("+super.getABELFormular()+")";
+	}
+
+	@Override
+	public String getFormular() {
+		return "&not;("+super.getFormular()+")";
+	}
+
+}
