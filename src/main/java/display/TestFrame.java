@@ -48,6 +48,7 @@ public class TestFrame extends JFrame implements ActionListener, InternalFrameLi
 	private JMenuItem jmiAnsichtReorder = new JMenuItem("Reorder In/Outputs",KeyEvent.VK_R);
 
 	private JMenuItem jmiEditUndo = new JMenuItem("Undo",KeyEvent.VK_U);
+	private JMenuItem jmiEditRedo = new JMenuItem("Redo",KeyEvent.VK_R);
 	
 	private JMenu dateiMenu = new JMenu("Datei");
 	private JMenu editMenu = new JMenu("Bearbeiten");
@@ -127,6 +128,7 @@ public class TestFrame extends JFrame implements ActionListener, InternalFrameLi
 		dateiMenu.add(initMenuItem(jmiDateiExit,KeyEvent.VK_X,KeyEvent.CTRL_MASK,false,null));
 		
 		editMenu.add(initMenuItem(jmiEditUndo,KeyEvent.VK_Z,KeyEvent.CTRL_MASK,true,"undo"));
+		editMenu.add(initMenuItem(jmiEditRedo,KeyEvent.VK_Y,KeyEvent.CTRL_MASK,true,"redo"));
 
 		// Zoom keys take no modifier, so plus and minus alone trigger them.
 		ansichtMenu.add(initMenuItem(jmiAnsichtZoomIn,KeyEvent.VK_PLUS,0,true,"+"));

@@ -126,9 +126,10 @@ public class TestPanel extends JPanel implements MouseListener, MouseMotionListe
   }
 
   public void redo() {
-    if (undoIndex < undoList.size() - 1) {
+    // The entry after undoIndex is the state shown now, so redo loads the one after that.
+    if (undoIndex < undoList.size() - 2) {
       undoIndex++;
-      String s = undoList.get(undoIndex);
+      String s = undoList.get(undoIndex + 1);
       // loadFromString passes isUndo=true to setCircuit, so restoring a snapshot never records a
       // new one.
       loadFromString(s);
@@ -139,6 +140,9 @@ public class TestPanel extends JPanel implements MouseListener, MouseMotionListe
   public void undo() {
     if (undoIndex < 0)
       return;
+    // The first undo after an edit keeps the newest state, so redo can step forward to it.
+    if (undoIndex == undoList.size() - 1)
+      undoList.add(getSaveString());
     String s = undoList.get(undoIndex);
     undoIndex--;
     loadFromString(s);
@@ -238,11 +242,11 @@ public class TestPanel extends JPanel implements MouseListener, MouseMotionListe
       if (synotec.get(i) != null) {
         gin = synotec.get(i);
         if (gin.inArea(e.getX(), e.getY())) {
+          if (c == MODE_MOVE)
+            addUndo();
           return;
         }
         gin = null;
-        if (c == MODE_MOVE)
-          addUndo();
       }
     }
 

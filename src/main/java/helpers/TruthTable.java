@@ -55,7 +55,7 @@ public class TruthTable {
             dnf[i] = new StringBuffer("?");
         for (int i=0; i<tt[0].length; i++) {
             // Bit i of pattern is row i. With in=2 and pattern 8, only row 3 is true.
-            tt[0][i] = (pattern & (1l<<i))>0;
+            tt[0][i] = (pattern & (1l<<i))!=0;
         }
     }
 
