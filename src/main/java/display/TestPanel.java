@@ -602,8 +602,7 @@ public class TestPanel extends JPanel implements MouseListener, MouseMotionListe
       // The file is set before reading and reset to null if loading fails, so a failed load is
       // never saved over.
       file = fc.getSelectedFile();
-      try {
-        BufferedReader br = new BufferedReader(new FileReader(file));
+      try (BufferedReader br = new BufferedReader(new FileReader(file))) {
         ArrayList<Synotec> circuit = new ArrayList<Synotec>();
         ArrayList<String> puts = new ArrayList<String>();
         String s;
@@ -649,7 +648,6 @@ public class TestPanel extends JPanel implements MouseListener, MouseMotionListe
         setCircuit(circuit, true);
         invalidate();
         repaint();
-        br.close();
         return true;
       } catch (Exception e) {
         file = null;

@@ -31,7 +31,7 @@ public class And extends BinaeresSynotec {
 			if(g == null) continue;
 
 			// '&' is the ABEL AND operator.
-			if(i != 0) s.append('&');
+			if(s.length() != 0) s.append('&');
 
 			// Only switch names stay bare. Every other operand is parenthesised so nested gates
 			// keep their grouping.
@@ -49,7 +49,7 @@ public class And extends BinaeresSynotec {
 			Synotec g = inputs.get(i);
 			if(g == null) continue;
 
-			if(i != 0) s.append("&and;");
+			if(s.length() != 0) s.append("&and;");
 
 			if(!(g instanceof InputSynotec)) s.append('(');
 			s.append(g.getFormular());

@@ -56,13 +56,13 @@ public class Lampe extends OutputSynotec {
 	@Override
 	public String getABELFormular() {
 		// "?" marks an unconnected lamp in formulas.
-		if(inputs.size() <= 0) return "?";
+		if(inputs.size() <= 0 || getInput(0) == null) return "?";
 		return getInput(0).getABELFormular();
 	}
 
 	@Override
 	public String getFormular() {
-		if(inputs.size() <= 0) return "?";
+		if(inputs.size() <= 0 || getInput(0) == null) return "?";
 		return getInput(0).getFormular();
 	}
 

@@ -26,7 +26,7 @@ public class Not extends UnaeresSynotec {
 	@Override
 	public String getABELFormular() {
 		// Without an input, the text below is returned in place of a formula.
-		if(inputs.size() <= 0) return "FEHLER IN NOT (NO INPUT)";
+		if(inputs.size() <= 0 || getInput(0) == null) return "FEHLER IN NOT (NO INPUT)";
 		StringBuffer s = new StringBuffer();
 		Synotec g = inputs.get(0);
 		s.append('!');
@@ -40,7 +40,7 @@ public class Not extends UnaeresSynotec {
 
 	@Override
 	public String getFormular() {
-		if(inputs.size() <= 0) return "FEHLER IN NOT (NO INPUT)";
+		if(inputs.size() <= 0 || getInput(0) == null) return "FEHLER IN NOT (NO INPUT)";
 		StringBuffer s = new StringBuffer();
 		Synotec g = inputs.get(0);
 		s.append("&not;");

@@ -28,7 +28,7 @@ public class Or extends BinaeresSynotec {
 			if(g == null) continue;
 
 			// '#' is the ABEL OR operator.
-			if(i != 0) s.append('#');
+			if(s.length() != 0) s.append('#');
 
 			// Only switch names stay bare. Other operands are parenthesised to keep their
 			// grouping.
@@ -46,7 +46,7 @@ public class Or extends BinaeresSynotec {
 			Synotec g = inputs.get(i);
 			if(g == null) continue;
 
-			if(i != 0) s.append("&or;");
+			if(s.length() != 0) s.append("&or;");
 
 			if(!(g instanceof InputSynotec)) s.append('(');
 			s.append(g.getFormular());

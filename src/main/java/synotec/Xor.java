@@ -33,7 +33,7 @@ public class Xor extends BinaeresSynotec {
 			if(g == null) continue;
 
 			// '$' is the ABEL XOR operator.
-			if(i != 0) s.append('$');
+			if(s.length() != 0) s.append('$');
 
 			if(!(g instanceof InputSynotec)) s.append('(');
 			s.append(g.getABELFormular());
@@ -45,7 +45,7 @@ public class Xor extends BinaeresSynotec {
 	@Override
 	public String getFormular() {
 		// Expands to (not a and b) or (a and not b), which needs exactly two inputs.
-		if(getInputCount() < 2) return "XOR muss 2 Inputs haben";
+		if(getInputCount() < 2 || getInput(0) == null || getInput(1) == null) return "XOR muss 2 Inputs haben";
 		Synotec a = inputs.get(0);
 		Synotec b = inputs.get(1);
 		String af = a.getFormular();

@@ -206,6 +206,17 @@ class TestPanelTest {
 		assertEquals("L0", lampe.toString());
 		assertEquals("!((!b)&a)", lampe.getABELFormular());
 		assertEquals("&not;((&not;b)&and;a)", lampe.getFormular());
+
+		// An empty input slot reads as unconnected.
+		Xor xor = new Xor(new Punkt(60, 100));
+		connect(a, xor);
+		connect(b, xor);
+		xor.setInput(0, null);
+		not.setInput(0, null);
+		lampe.setInput(0, null);
+		assertEquals("XOR muss 2 Inputs haben", xor.getFormular());
+		assertEquals("FEHLER IN NOT (NO INPUT)", not.getABELFormular());
+		assertEquals("?", lampe.getABELFormular());
 	}
 
 	@Test
