@@ -123,19 +123,19 @@ public class Internal extends JInternalFrame implements ActionListener{
 		// is not selected.
 		if(e.getSource() instanceof JToggleButton){
 			JToggleButton jtb=(JToggleButton)e.getSource();
-			if(jtb.getActionCommand().equals("not")) panel.setMode('n');
-			if(jtb.getActionCommand().equals("and")) panel.setMode('a');
-			if(jtb.getActionCommand().equals("nand")) panel.setMode('A');
-			if(jtb.getActionCommand().equals("or")) panel.setMode('o');
-			if(jtb.getActionCommand().equals("nor")) panel.setMode('O');
-			if(jtb.getActionCommand().equals("xor")) panel.setMode('x');
-			if(jtb.getActionCommand().equals("nxor")) panel.setMode('X');
-			if(jtb.getActionCommand().equals("in")) panel.setMode('s');
-			if(jtb.getActionCommand().equals("out")) panel.setMode('l');
-			if(jtb.getActionCommand().equals("wire")) panel.setMode('c');
-			if(jtb.getActionCommand().equals("delete")) panel.setMode('d');
-			if(jtb.getActionCommand().equals("move")) panel.setMode('m');
-			if(jtb.getActionCommand().equals("simulate")) panel.setMode('i');
+			if(jtb.getActionCommand().equals("not")) panel.setMode(TestPanel.MODE_NOT);
+			if(jtb.getActionCommand().equals("and")) panel.setMode(TestPanel.MODE_AND);
+			if(jtb.getActionCommand().equals("nand")) panel.setMode(TestPanel.MODE_NAND);
+			if(jtb.getActionCommand().equals("or")) panel.setMode(TestPanel.MODE_OR);
+			if(jtb.getActionCommand().equals("nor")) panel.setMode(TestPanel.MODE_NOR);
+			if(jtb.getActionCommand().equals("xor")) panel.setMode(TestPanel.MODE_XOR);
+			if(jtb.getActionCommand().equals("nxor")) panel.setMode(TestPanel.MODE_NXOR);
+			if(jtb.getActionCommand().equals("in")) panel.setMode(TestPanel.MODE_INPUT);
+			if(jtb.getActionCommand().equals("out")) panel.setMode(TestPanel.MODE_OUTPUT);
+			if(jtb.getActionCommand().equals("wire")) panel.setMode(TestPanel.MODE_WIRE);
+			if(jtb.getActionCommand().equals("delete")) panel.setMode(TestPanel.MODE_DELETE);
+			if(jtb.getActionCommand().equals("move")) panel.setMode(TestPanel.MODE_MOVE);
+			if(jtb.getActionCommand().equals("simulate")) panel.setMode(TestPanel.MODE_SIMULATE);
 		}
 		// Every command below acts only on the selected frame.
 		if(!isSelected()) return;

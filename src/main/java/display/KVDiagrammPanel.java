@@ -252,7 +252,7 @@ public class KVDiagrammPanel extends JPanel implements ActionListener{
         g.drawRect(size,size,2*size,size);
         if(zeigeRaster.isSelected()) drawTable(2,1, g);
         // Header divider between the negated and plain label of vars[0].
-        drawLine(g, 2*size, size/3, 2*msize, false);
+        drawLine(g, 2*size, msize, psize, false);
         setVar(g,vars[0],size,0,size,size,true);
         setVar(g,vars[0],2*size,0,size,size,false);
         for(int x=0;x<2;x++) setVar(g,kv[x][0]?"1":"0",size+x*size,size,size,size,false);
@@ -261,8 +261,8 @@ public class KVDiagrammPanel extends JPanel implements ActionListener{
     private void kvFor2(Graphics2D g) {
         g.drawRect(size,size,2*size,2*size);
         if(zeigeRaster.isSelected())drawTable(2,2, g);
-        drawLine(g, 2*size, size/3, 2*msize, false);
-        drawLine(g, size/3, 2*size, 2*msize, true);
+        drawLine(g, 2*size, msize, psize, false);
+        drawLine(g, msize, 2*size, psize, true);
         setVar(g,vars[0],size,0,size,size,true);
         setVar(g,vars[0],2*size,0,size,size,false);
         setVar(g,vars[1],0,size,size,size,true);
@@ -274,10 +274,10 @@ public class KVDiagrammPanel extends JPanel implements ActionListener{
     private void kvFor3(Graphics2D g) {
         g.drawRect(size,size,4*size,2*size);
         if(zeigeRaster.isSelected()) drawTable(4,2, g);
-        drawLine(g, 3*size, size/3, 2*msize, false);
-        drawLine(g, size/3, 2*size, 2*msize, true);
-        drawLine(g, 2*size, 3*size, 2*msize, false);
-        drawLine(g, 4*size, 3*size, 2*msize, false);
+        drawLine(g, 3*size, msize, psize, false);
+        drawLine(g, msize, 2*size, psize, true);
+        drawLine(g, 2*size, 3*size, psize, false);
+        drawLine(g, 4*size, 3*size, psize, false);
         setVar(g,vars[0],size,0,2*size,size,true);
         setVar(g,vars[0],3*size,0,2*size,size,false);
         setVar(g,vars[1],0,size,size,size,true);
@@ -294,12 +294,12 @@ public class KVDiagrammPanel extends JPanel implements ActionListener{
     private void kvFor4(Graphics2D g) {
         g.drawRect(size,size,4*size,4*size);
         if(zeigeRaster.isSelected()) drawTable(4,4, g);
-        drawLine(g, 3*size, size/3, 2*msize, false);
-        drawLine(g, size/3, 3*size, 2*msize, true);
-        drawLine(g, 2*size, 5*size, 2*msize, false);
-        drawLine(g, 4*size, 5*size, 2*msize, false);
-        drawLine(g, 5*size, 2*size, 2*msize, true);
-        drawLine(g, 5*size, 4*size, 2*msize, true);
+        drawLine(g, 3*size, msize, psize, false);
+        drawLine(g, msize, 3*size, psize, true);
+        drawLine(g, 2*size, 5*size, psize, false);
+        drawLine(g, 4*size, 5*size, psize, false);
+        drawLine(g, 5*size, 2*size, psize, true);
+        drawLine(g, 5*size, 4*size, psize, true);
         setVar(g,vars[0],size,0,2*size,size,true);
         setVar(g,vars[0],3*size,0,2*size,size,false);
         setVar(g,vars[1],0,size,size,2*size,true);

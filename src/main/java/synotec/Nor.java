@@ -5,7 +5,7 @@ public class Nor extends Or {
 	public Nor(Punkt ol) {
 		super(ol);
 		// Adds 6 px for the negation circle and moves the output pin accordingly.
-		width += 6;
+		width += notRadius;
 		negatedOutput = true;
 		setOut();
 	}

@@ -5,7 +5,7 @@ public class Nxor extends Xor {
 	public Nxor(Punkt ol) {
 		super(ol);
 		// Adds 6 px for the negation circle and moves the output pin accordingly.
-		width += 6;
+		width += notRadius;
 		negatedOutput = true;
 		setOut();
 	}

@@ -80,14 +80,14 @@ public abstract class Synotec {
 		g.setColor(Color.black);
 		// A negated output shrinks the box by 6 px to make room for the circle drawn at its right
 		// edge.
-		g.drawRect(ol.x, ol.y, width-(negatedOutput ? 6 : 0), height);
+		g.drawRect(ol.x, ol.y, width-(negatedOutput ? notRadius : 0), height);
 		if(negatedOutput) {
-			g.drawOval(ol.x+width-6, ol.y+height/2-3, 6, 6);
+			g.drawOval(ol.x+width-notRadius, ol.y+height/2-3, notRadius, notRadius);
 		}
 		if(isTrue()) g.setColor(Color.red);
 		else g.setColor(Color.black);
 
-		setTextCentered(g, displayInSymbol, ol.x, ol.y, width-(negatedOutput ? 6 : 0), height);
+		setTextCentered(g, displayInSymbol, ol.x, ol.y, width-(negatedOutput ? notRadius : 0), height);
 	}
 
 	protected void setTextCentered(Graphics2D g, String s) {
