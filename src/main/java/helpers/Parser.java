@@ -130,8 +130,7 @@ public class Parser {
         if (!(formular.length() > index)) {
             fehler(3);
         } else if (formular.charAt(index) <= 'z' && formular.charAt(index) >= 'a') {
-            Synotec g = input();
-            return g;
+            return input();
         } else if (formular.charAt(index) == '(') {
             index++;
             Synotec g = or();//nested expression, e.g. (((a#g)&f))

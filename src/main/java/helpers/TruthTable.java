@@ -24,7 +24,7 @@ public class TruthTable {
         this.synotec = synotec;
         findInOutputs();
         // One column per input combination, so 3 inputs give 1<<3 = 8 states.
-        tt = new boolean[outputs.size()][(int) 1<<inputs.size()];
+        tt = new boolean[outputs.size()][1<<inputs.size()];
         ttout = new String[outputs.size()];
         ttin = new String[inputs.size()];
         // Must run before generateDNF: it fills tt, ttin and ttout, which the DNF step only reads.
@@ -48,7 +48,7 @@ public class TruthTable {
         ttout = new String[]{"x"};
         ttin = new String[in];
         for (int i=0; i<ttin.length; i++)
-            ttin[i] = "" + (char)(97+i);
+            ttin[i] = "" + (char)('a'+i);
         html = "";
         dnf = new StringBuffer[1];
         for (int i=0;i<dnf.length;i++)
@@ -118,17 +118,17 @@ public class TruthTable {
         StringBuffer s = new StringBuffer();
         s.append("<html><table border=1><tr>");
         for (int i = inputs.size()-1; i>=0; i--) {
-            s.append("<th><font size=" + 18 + ">" + (ttin[i] = inputs.get(i).toString()) + "</font></th>");
+            s.append("<th><font size=18>" + (ttin[i] = inputs.get(i).toString()) + "</font></th>");
         }
         s.append("<td>&nbsp;</td>");
         for (int i = outputs.size()-1; i>=0; i--){
-            s.append("<th><font size=" + 18 + ">" + (ttout[i] = outputs.get(i).toString()) + "</font></th>");
+            s.append("<th><font size=18>" + (ttout[i] = outputs.get(i).toString()) + "</font></th>");
         }
         s.append("</tr>");
         for (int state = 0; state < 1<<inputs.size(); state++) {
             s.append("<tr>");
             for (int i = inputs.size()-1; i>=0; i--) {
-                s.append("<td align=center><font size=" + 18 + ">");
+                s.append("<td align=center><font size=18>");
                 InputSynotec g = inputs.get(i);
                 // Bit i of state drives input i, and the highest index is the leftmost column. All
                 // inputs are set before the outputs are read for that row.
@@ -138,7 +138,7 @@ public class TruthTable {
             }
             s.append("<td>&nbsp;</td>");
             for (int i=outputs.size()-1; i>=0; i--) {
-                s.append("<td align=center><font size=" + 18 + ">" + (outputs.get(i).isTrue()?"1":"0") + "</font></td>");
+                s.append("<td align=center><font size=18>" + (outputs.get(i).isTrue()?"1":"0") + "</font></td>");
                 tt[i][state] = outputs.get(i).isTrue();
             }
             s.append("</tr>");

@@ -139,8 +139,7 @@ public abstract class Synotec {
 		int addx1 = median*5+10;
 		for(int i=inputs.size()-1; i >= 0; i--) {
 			if(inputs.get(i)== null) continue;
-			int pxdist = addx1-Math.abs(i-median)*5;
-			int addx = pxdist;
+			int addx = addx1-Math.abs(i-median)*5;
 			if(inputs.get(i).isTrue()) g.setColor(Color.red);
 			else g.setColor(Color.black);
 			Punkt a = inputs.get(i).outcon;
