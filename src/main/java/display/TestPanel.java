@@ -70,7 +70,7 @@ public class TestPanel extends JPanel implements MouseListener, MouseMotionListe
   /**
    * Static, so every TestPanel shares the current tool, as it shares the static mode field.
    */
-  private static char c;
+  private static char tool;
 
   Synotec gin, gout;
 
@@ -101,8 +101,8 @@ public class TestPanel extends JPanel implements MouseListener, MouseMotionListe
 
   public boolean setMode(char mode) {
     if (modes.indexOf(mode) >= 0) {
-      c = mode;
-      if (c == MODE_SIMULATE)
+      tool = mode;
+      if (tool == MODE_SIMULATE)
         TestPanel.mode = INTERACTIVE;
       else
         TestPanel.mode = NORMAL;
@@ -242,7 +242,7 @@ public class TestPanel extends JPanel implements MouseListener, MouseMotionListe
       if (synotec.get(i) != null) {
         gin = synotec.get(i);
         if (gin.inArea(e.getX(), e.getY())) {
-          if (c == MODE_MOVE)
+          if (tool == MODE_MOVE)
             addUndo();
           return;
         }
@@ -281,7 +281,7 @@ public class TestPanel extends JPanel implements MouseListener, MouseMotionListe
   }
 
   public void mouseReleasedInNormalMode(MouseEvent e) {
-    switch (c) {
+    switch (tool) {
     case MODE_NAND:
       addUndo();
       synotec.add(new Nand(new Punkt(e.getX(), e.getY())));
@@ -369,7 +369,7 @@ public class TestPanel extends JPanel implements MouseListener, MouseMotionListe
   }
 
   public void mouseDragged(MouseEvent e) {
-    if (c == MODE_MOVE && gin != null) {
+    if (tool == MODE_MOVE && gin != null) {
       int x = e.getX();
       int y = e.getY();
       e.translatePoint(-e.getX(), -e.getY());
